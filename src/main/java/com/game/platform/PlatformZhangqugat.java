@@ -723,6 +723,7 @@ public class PlatformZhangqugat {
 			data.put("actId",actId );
 			data.put("actName", action);
 			data.put("detail", strdata);
+			Ourpalm_Entry.getInstance(_gameActivity).Ourpalm_SendAnalyticsInfoLog(action, data);
 			
 		}
 		catch (Exception e) {
@@ -733,7 +734,7 @@ public class PlatformZhangqugat {
 	}
 	/**
 	 * "createRole" sets game info with type 1 and "loginSuccess" with type 2. "levelUp" does
-	 * nothing, and any other action builds a log record. A null action or roleName throws inside
+	 * nothing, and any other action builds and sends a log record. A null action or roleName throws inside
 	 * the runnable and is caught.
 	 */
 	public static void submitLoginInfo(final String action,
@@ -793,6 +794,7 @@ public class PlatformZhangqugat {
 						data.put("actId",actId );
 						data.put("actName", action);
 						data.put("detail", strdata);
+						Ourpalm_Entry.getInstance(_gameActivity).Ourpalm_SendAnalyticsInfoLog(action, data);
 					}
 					
 				}catch (Exception e) {
