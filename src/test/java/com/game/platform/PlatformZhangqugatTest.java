@@ -66,7 +66,7 @@ public class PlatformZhangqugatTest {
 	}
 
 	/** What the SDK stand-in logged whose text starts with prefix. */
-	private static List<String> sdkLogs(String prefix) {
+	static List<String> sdkLogs(String prefix) {
 		List<String> found = new ArrayList<String>();
 		for (String message : logs("OurpalmSDK")) {
 			if (message.startsWith(prefix)) {

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * The init's status timer runs for real, 10 s a tick, in a process of its own (surefire forks one
@@ -22,16 +21,6 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTimerTest {
-
-	private static int records(String action) {
-		int count = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OurpalmSDK")) {
-			if (item.msg.startsWith("analytics " + action + " ")) {
-				count++;
-			}
-		}
-		return count;
-	}
 
 	@Test
 	public void statusTicksNumberFromOneAndStopAfterTheTickThatSeesTheUpdateEnd() throws InterruptedException {
@@ -48,7 +37,7 @@ public class StatusTimerTest {
 		PlatformZhangqugat.finishUpdate(1);
 		timer.join(15000);
 		assertFalse(timer.isAlive());
-		assertEquals(1, records("checkversion_status_1"));
-		assertEquals(0, records("checkversion_status_2"));
+		assertEquals(1, PlatformZhangqugatTest.sdkLogs("analytics checkversion_status_1 ").size());
+		assertEquals(0, PlatformZhangqugatTest.sdkLogs("analytics checkversion_status_2 ").size());
 	}
 }
