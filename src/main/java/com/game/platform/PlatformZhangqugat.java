@@ -255,6 +255,7 @@ public class PlatformZhangqugat {
 								@Override
 								public void Ourpalm_LoginFail(int code) {
 									Log.e("info", "MainActivity," + "Ourpalm_LoginFail" + " code == " + code);
+									recallLua("faid");
 								}
 	
 								@Override
@@ -306,8 +307,12 @@ public class PlatformZhangqugat {
 								public void Ourpalm_SwitchingAccount(boolean success,
 										String accessToken, String user) {
 									Log.e("info", "MainActivity, user data == " + user + ", user Success: == " + success);
-									
-									
+									// The new account answers Lua as a login does.
+									if (success) {
+										Ourpalm_LoginSuccess(accessToken, user);
+									} else {
+										recallLua("faid");
+									}
 								}
 							});
 					

@@ -136,6 +136,10 @@ public class PlatformZhangqugatTest {
 
 	@Test
 	public void loginGivesLuaThePlayerAndLogsTheUid() {
+		int failed = nextHandle++;
+		PlatformZhangqugat.login(failed);
+		assertTrue(luaReceived(failed, "faid"));
+
 		sdk.setAccount("token-1", PLAYER);
 		int handle = nextHandle++;
 		PlatformZhangqugat.login(handle);
@@ -144,10 +148,16 @@ public class PlatformZhangqugatTest {
 	}
 
 	@Test
-	public void switchAccountAnswerReachesTheListener() {
+	public void switchAccountGivesLuaTheNewPlayerOrTheFailure() {
+		int failed = nextHandle++;
+		PlatformZhangqugat.switchAccount(failed);
+		assertTrue(luaReceived(failed, "faid"));
+
 		sdk.setAccount("token-2", PLAYER);
-		PlatformZhangqugat.switchAccount(nextHandle++);
+		int handle = nextHandle++;
+		PlatformZhangqugat.switchAccount(handle);
 		assertTrue(logs("info").contains("MainActivity, user data == " + PLAYER + ", user Success: == true"));
+		assertTrue(luaReceived(handle, "success|10086|token-2|s1"));
 	}
 
 	@Test
