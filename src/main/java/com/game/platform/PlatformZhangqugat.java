@@ -436,11 +436,11 @@ public class PlatformZhangqugat {
 	}
 	
 	/**
-	 * cpOrderId, price, goodsName, ext2, orderldx, roleID and ext1 go to the SDK. _Ourpalm_UID,
+	 * cpOrderId, price, goodsName, ext2, orderIndex, roleID and ext1 go to the SDK. _Ourpalm_UID,
 	 * roleName, serverID and serverName are only logged.
 	 */
 	public static  void pay(final int _luaFunc,
-			String orderldx,
+			String orderIndex,
 			final String price,
 			String goodsName,
 			String cpOrderId,
@@ -452,7 +452,7 @@ public class PlatformZhangqugat {
 			String ext1,
 			String ext2
 			) {
-		Log.e(TAG, "pay calling..."+orderldx+" money/:"+price+" productName/:"+goodsName+" produceID/:"+cpOrderId+" /uid:"+_Ourpalm_UID+" uname/:"+roleName+" /:"+price+" ulv/:"+roleID+" serverIndex/:"+serverID+" serverName/:"+serverName+" vip/:"+ext1+" backurl/:"+ext2);
+		Log.e(TAG, "pay calling..."+orderIndex+" money/:"+price+" productName/:"+goodsName+" produceID/:"+cpOrderId+" /uid:"+_Ourpalm_UID+" uname/:"+roleName+" /:"+price+" ulv/:"+roleID+" serverIndex/:"+serverID+" serverName/:"+serverName+" vip/:"+ext1+" backurl/:"+ext2);
 		Log.e(TAG, "luaFunc="+_luaFunc);
 		
 		_gameActivity.runOnUiThread(new Runnable() {
@@ -461,7 +461,7 @@ public class PlatformZhangqugat {
 					Log.e(TAG, "pay run calling...");
 					setLuaFunc(_luaFunc);
 					Ourpalm_Entry.getInstance(_gameActivity).Ourpalm_Pay(cpOrderId,
-							price, "8", goodsName, "1", goodsName, ext2, orderldx, new Ourpalm_PaymentCallBack() {
+							price, "8", goodsName, "1", goodsName, ext2, orderIndex, new Ourpalm_PaymentCallBack() {
 	
 								@Override
 								public void Ourpalm_PaymentSuccess(int code, String ssid, String pbid) {
