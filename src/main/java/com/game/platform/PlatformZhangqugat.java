@@ -213,7 +213,7 @@ public class PlatformZhangqugat {
 				try{
 					Log.e(TAG, "initSdk run calling...");
 					Ourpalm_Entry.getInstance(_gameActivity).SetLogs(false);
-					Ourpalm_Entry.getInstance(_gameActivity).Ourpalm_Init("1", "1.0.1",new String(""),
+					Ourpalm_Entry.getInstance(_gameActivity).Ourpalm_Init("1", "1.0.1","",
 							new Ourpalm_CallBackListener() {
 								// 登出成功
 								@Override
@@ -699,7 +699,7 @@ public class PlatformZhangqugat {
 		try {
 			HashMap<String,Object> data = new HashMap<String,Object>();
 			TimeZone timeZone = TimeZone.getDefault();
-			timeZone.getDisplayName(true, 0);
+			timeZone.getDisplayName(true, TimeZone.SHORT);
 			
 			
 			long time=System.currentTimeMillis();
@@ -709,7 +709,7 @@ public class PlatformZhangqugat {
 			info.put("platform", "Android");
 			info.put("channel", "googleplay");
 			info.put("country", Locale.getDefault().getCountry());
-			info.put("timeZone", timeZone.getDisplayName(true, 0));
+			info.put("timeZone", timeZone.getDisplayName(true, TimeZone.SHORT));
 			info.put("serverTime", Long.parseLong(serverTime));
 			info.put("clientTime", Long.parseLong(clientTime));
 			info.put("resVersion",ver);
@@ -754,7 +754,7 @@ public class PlatformZhangqugat {
 				try{
 					Log.e(TAG, "submitLoginInfo calling..."+action);
 					TimeZone timeZone = TimeZone.getDefault();
-					Log.e(TAG, "TimeZone calling..."+timeZone.getDisplayName(true, 0));
+					Log.e(TAG, "TimeZone calling..."+timeZone.getDisplayName(true, TimeZone.SHORT));
 					if(roleName.equals(""))
 					{
 					}
@@ -772,7 +772,7 @@ public class PlatformZhangqugat {
 					{
 						HashMap<String,Object> data = new HashMap<String,Object>();
 						TimeZone timezone = TimeZone.getDefault();
-						timezone.getDisplayName(true, 0);
+						timezone.getDisplayName(true, TimeZone.SHORT);
 						long time=System.currentTimeMillis();
 						JSONObject info = new JSONObject();
 						info.put("createLogTime", time);
@@ -780,7 +780,7 @@ public class PlatformZhangqugat {
 						info.put("platform", "Android");
 						info.put("channel", "googleplay");
 						info.put("country", Locale.getDefault().getCountry());
-						info.put("timeZone", timeZone.getDisplayName(true, 0));
+						info.put("timeZone", timeZone.getDisplayName(true, TimeZone.SHORT));
 						info.put("serverTime", Long.parseLong(serverTime));
 						info.put("clientTime", Long.parseLong(clientTime));
 						info.put("resVersion",ver);
@@ -830,7 +830,7 @@ public class PlatformZhangqugat {
 				try{
 					Log.e(TAG, "doSubmitAdjust calling..."+action);
 					TimeZone timeZone = TimeZone.getDefault();
-					Log.e(TAG, "TimeZone calling..."+timeZone.getDisplayName(true, 0));
+					Log.e(TAG, "TimeZone calling..."+timeZone.getDisplayName(true, TimeZone.SHORT));
 					if(roleName.equals(""))
 					{
 					}
