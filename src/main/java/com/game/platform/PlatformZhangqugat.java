@@ -597,11 +597,10 @@ public class PlatformZhangqugat {
 	public static  void shareTwitter(final int _luaFunc,String sharePath, String title,String message) {
 		Log.e(TAG, "contactUs calling...");
 		Log.e(TAG, "luaFunc="+_luaFunc);
-		final String url = sharePath;
 		_gameActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				try{
-					Ourpalm_Entry.getInstance(_gameActivity).Ourpalm_Channel_Spreads("PhotoShare", url);
+					Ourpalm_Entry.getInstance(_gameActivity).Ourpalm_Channel_Spreads("PhotoShare", sharePath);
 				}catch (Exception e) {
 					e.printStackTrace();
 					Log.e(TAG, e.getMessage(), e);
@@ -615,11 +614,10 @@ public class PlatformZhangqugat {
 		Log.e(TAG, "contactUs calling...");
 		Log.e(TAG, "luaFunc="+_luaFunc);
 		
-		final String url = imagePath;
 		_gameActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				try{
-					Ourpalm_Entry.getInstance(_gameActivity).Ourpalm_Channel_Spreads("PhotoShare", url);
+					Ourpalm_Entry.getInstance(_gameActivity).Ourpalm_Channel_Spreads("PhotoShare", imagePath);
 				}catch (Exception e) {
 					e.printStackTrace();
 					Log.e(TAG, e.getMessage(), e);
@@ -699,7 +697,6 @@ public class PlatformZhangqugat {
 		try {
 			HashMap<String,Object> data = new HashMap<String,Object>();
 			TimeZone timeZone = TimeZone.getDefault();
-			timeZone.getDisplayName(true, TimeZone.SHORT);
 			
 			
 			long time=System.currentTimeMillis();
@@ -720,10 +717,9 @@ public class PlatformZhangqugat {
 			info.put("roleName",roleName );
 			info.put("rolePower", String.valueOf(roleTotalEp));
 			String strdata = info.toString();
-			String loglevel = level;
 			
 			
-			data.put("roleLevel", String.valueOf(loglevel));
+			data.put("roleLevel", String.valueOf(level));
 			data.put("roleVipLevel", String.valueOf(vip));
 			data.put("actId",actId );
 			data.put("actName", action);
@@ -771,8 +767,6 @@ public class PlatformZhangqugat {
 					}else 
 					{
 						HashMap<String,Object> data = new HashMap<String,Object>();
-						TimeZone timezone = TimeZone.getDefault();
-						timezone.getDisplayName(true, TimeZone.SHORT);
 						long time=System.currentTimeMillis();
 						JSONObject info = new JSONObject();
 						info.put("createLogTime", time);
@@ -791,10 +785,9 @@ public class PlatformZhangqugat {
 						info.put("roleName",roleName );
 						info.put("rolePower", totalEp);
 						String strdata = info.toString();
-						String loglevel = lv;
 						
 						
-						data.put("roleLevel", String.valueOf(loglevel));
+						data.put("roleLevel", String.valueOf(lv));
 						data.put("roleVipLevel", String.valueOf(vip));
 						data.put("actId",actId );
 						data.put("actName", action);
